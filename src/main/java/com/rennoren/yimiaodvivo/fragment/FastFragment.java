@@ -105,9 +105,9 @@ public class FastFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads only when the flag is set. getBillList clears it, so returning to this tab
-        // without a new bill skips the database query.
-        if (URLDefind.isaddbill) {
+        // Reloads only when the flag is set and someone is logged in, as initView checks.
+        // getBillList clears it, so returning to this tab without a new bill skips the query.
+        if (URLDefind.isaddbill && null != GloData.getCustomerDTO()) {
             getBillList();
         }
     }
