@@ -18,6 +18,7 @@ import com.rennoren.yimiaodvivo.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -107,12 +108,15 @@ public class UpVersionUtil {
         // 启动新线程开始下载
         new Thread(new Runnable() {
             public void run() {
+                HttpURLConnection urlcon = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     URL url = new URL(urlStr);// 构建网址
-                    HttpURLConnection urlcon = (HttpURLConnection) url.openConnection();// 创建连接
+                    urlcon = (HttpURLConnection) url.openConnection();// 创建连接
                     int length = urlcon.getContentLength();// 通过连接获得所要获取的长度
                     Log.e("app version","文件大小为："+length);
-                    InputStream is = urlcon.getInputStream();// 通过连接获取输入流
+                    is = urlcon.getInputStream();// 通过连接获取输入流
 
                     File card = new File(Environment
                             .getExternalStorageDirectory() + APK_PATH);
@@ -129,7 +133,7 @@ public class UpVersionUtil {
                     /** 创建完成，开始下载 **/
                     fullFileName.setWritable(true);
 
-                    FileOutputStream fos = new FileOutputStream(fullFileName);
+                    fos = new FileOutputStream(fullFileName);
                     byte[] buf = new byte[1024];
                     int count = 0, numread;
                     while (true) {
@@ -143,12 +147,17 @@ public class UpVersionUtil {
                         }
                         fos.write(buf, 0, numread);// 向文件输出流写入数据
                     }
-                    fos.close();
-                    is.close();// 关闭流
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e("app version", e.getMessage());
+                    Log.e("app version", String.valueOf(e.getMessage()));
                     handler.sendEmptyMessage(DOWNLOAD_FAIL);
+                } finally {
+                    try {// 关闭流，失败时也关闭
+                        if (fos != null) fos.close();
+                        if (is != null) is.close();
+                    } catch (IOException ignored) {
+                    }
+                    if (urlcon != null) urlcon.disconnect();
                 }
             }
         }).start();

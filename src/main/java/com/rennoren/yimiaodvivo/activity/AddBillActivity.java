@@ -283,8 +283,9 @@ public class AddBillActivity extends BaseActivity implements View.OnClickListene
             AddBillActivity.this.finish();
         }catch (Exception e)
         {
+            db.close();
             ToastShow("新增失败");
-            Log.e("add bill", e.getMessage());
+            Log.e("add bill", String.valueOf(e.getMessage()));
         }
     }
 
