@@ -279,7 +279,7 @@ public class AddBillActivity extends BaseActivity implements View.OnClickListene
             URLDefind.isaddbill = true;
             Intent intent = new Intent();
             intent.putExtra("billdate", billdate);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             AddBillActivity.this.finish();
         }catch (Exception e)
         {

@@ -144,7 +144,7 @@ public class JobInfoFragment extends Fragment implements View.OnClickListener {
                 }
             }
         });
-        dialog.setFeatureDrawableAlpha(0, 0);
+        dialog.setFeatureDrawableAlpha(Window.FEATURE_OPTIONS_PANEL, 0);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.popwin_anim_style); // 添加动画
