@@ -266,8 +266,7 @@ public class AddBillActivity extends BaseActivity implements View.OnClickListene
         int uid = SharedPreferencesUtil.getInt(AddBillActivity.this, "custormer", "uid", 0);
         bill.setUid((long) uid);
 
-        String currenttime =Utils.getCurrentTime();
-        bill.setGentime(currenttime);
+        bill.setGentime(Utils.getCurrentTime());
         bill.setIcon(type.getIcon());
         //插入数据
         DBAdapter db = new DBAdapter(this);

@@ -139,7 +139,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         lv_data.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                UserData data = (UserData)userAdapter.getItem(position);
+                UserData data = userAdapter.getItem(position);
                 // The dialog closes before the choice is applied, so one tap both selects and
                 // dismisses.
                 dialog.dismiss();

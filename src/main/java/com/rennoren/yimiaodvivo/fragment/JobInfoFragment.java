@@ -126,7 +126,7 @@ public class JobInfoFragment extends Fragment implements View.OnClickListener {
         lv_data.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                UserData data = (UserData)userAdapter.getItem(position);
+                UserData data = userAdapter.getItem(position);
                 // The dialog is dismissed before the choice is stored, so one tap selects and
                 // closes.
                 dialog.dismiss();
