@@ -42,8 +42,8 @@ public class JobInfoFragment extends Fragment implements View.OnClickListener {
     /**
      * 0 means not yet chosen; picker positions start at 1.
      */
-    private int profession = 0;   //维修倾向
-    private int incomeType = 0;   //故障信息
+    private int repairPreference = 0;   //维修倾向
+    private int faultType = 0;          //故障信息
     private int ageNum = 0;
 
     @Override
@@ -97,9 +97,9 @@ public class JobInfoFragment extends Fragment implements View.OnClickListener {
             case R.id.btn_next:
                 // The preference is checked before the fault, so only the first missing choice is
                 // reported.
-                if (profession < 1){
+                if (repairPreference < 1){
                     Toast.makeText(getActivity(),"请选择维修倾向",Toast.LENGTH_SHORT).show();
-                } else if (incomeType < 1){
+                } else if (faultType < 1){
                     Toast.makeText(getActivity(),"请选择故障信息",Toast.LENGTH_SHORT).show();
                 }else {
                     // Both choices are set, so the host switches to tab 2.
@@ -110,8 +110,8 @@ public class JobInfoFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Shows a bottom dialog listing the given items. Type 2 sets profession and tv_job; type 3
-     * sets incomeType and tv_income; any other type only closes the dialog.
+     * Shows a bottom dialog listing the given items. Type 2 sets repairPreference and tv_job;
+     * type 3 sets faultType and tv_income; any other type only closes the dialog.
      */
     public void showDialog(List<UserData> list, final int type) {
         final Dialog dialog = new Dialog(getActivity(), R.style.mask_dialog);
@@ -134,11 +134,11 @@ public class JobInfoFragment extends Fragment implements View.OnClickListener {
                     case 2:
                         // The item's position, not the list index, is stored, so the value ranges
                         // from 1 to the list size.
-                        profession = data.getPosition();
+                        repairPreference = data.getPosition();
                         tv_job.setText(data.getText());
                         break;
                     case 3:
-                        incomeType = data.getPosition();
+                        faultType = data.getPosition();
                         tv_income.setText(data.getText());
                         break;
                 }
