@@ -122,13 +122,13 @@ public class FastFragment extends Fragment implements View.OnClickListener {
         int month = calendar.get(Calendar.MONTH) + 1;
         // Month is zero-based in Calendar, hence the +1. Dates are zero-padded to two digits. For
         // example, March 2024 gives start "2024-03-01", title "03月" and end "2024-04-01".
-        String start_data = year + "-" + (month > 9 ? month : ("0" + month)) + "-01";
+        String start_date = year + "-" + (month > 9 ? month : ("0" + month)) + "-01";
         tv_title_month.setText((month > 9 ? month : ("0" + month)) + "月");
         month = month + 1;
-        String end_data = year + "-" + (month > 9 ? month : ("0" + month)) + "-01";
+        String end_date = year + "-" + (month > 9 ? month : ("0" + month)) + "-01";
         DBAdapter db = new DBAdapter(getActivity());
         db.open();
-        List<MyBill> totalList = db.totalMyBillList(uid, start_data, end_data);
+        List<MyBill> totalList = db.totalMyBillList(uid, start_date, end_date);
         db.close();
         double m_in = 0;   //收入
         double m_out = 0;  //支出
